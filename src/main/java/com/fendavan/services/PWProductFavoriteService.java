@@ -1,0 +1,20 @@
+package com.fendavan.services;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+/**
+ * An {@link IntentService} subclass for handling asynchronous task requests in
+ * a service on a separate handler thread.
+ */
+public class PWProductFavoriteService extends IntentService {
+
+    public PWProductFavoriteService() {
+        super("PWProductFavoriteService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+    }
+
+}
