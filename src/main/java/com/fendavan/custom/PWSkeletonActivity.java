@@ -16,6 +16,7 @@ import com.fendavan.adapters.PWEventLeftNavAdapter;
 import com.fendavan.data.PWEvent;
 import com.fendavan.data.PWLeftNavigationItem;
 import com.fendavan.fe.R;
+import com.fendavan.services.EventUpdateService;
 import com.fendavan.utils.PWEventHelper;
 
 import java.util.ArrayList;
@@ -37,12 +38,24 @@ public class PWSkeletonActivity extends PWSlidingFragmentActivity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Calls the one-argument onCreate, not the layout overload, so no layouts are set here.
-		super.onCreate(savedInstanceState);
-		
 		//--- Gets the global state
 		pwApp = (PWApplication) getApplication();
 		config = pwApp.getConfig();
+		
+		//--- The event of the nav item that opened this screen, else the bundled event
+		event = getIntent().getParcelableExtra(PWLeftNavigationItem.EVENT);
+		if (event == null) {
+			String eventString = getString(R.string.event_string);
+			String basePath = getFilesDir().getPath() + "/events/" + eventString + "/";
+			event = new PWEvent(this, eventString, basePath, config.get("event-download-url"),
+					basePath + eventString.toLowerCase() + "_event_schedule.db", basePath + eventString.toLowerCase() + "_special_events.db",
+					basePath + "content/");
+		}
+		eventHelper = PWEventHelper.getPwEventHelper(this, event.getEventString());
+		startService(new Intent(this, EventUpdateService.class).putExtra(EventUpdateService.EVENT, event));
+		
+		// The layout overload sets both layouts, then runs the set-up hooks that use the event.
+		super.onCreate(savedInstanceState, R.layout.pw_skeleton, R.layout.pw_skeleton_menu);
 	}
 	
 	@Override

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.fendavan.PWApplication;
 import com.fendavan.data.PWEvent;
 import com.fendavan.data.PWEventConfigRecord;
+import com.fendavan.data.PWEventScheduleResources;
 import com.fendavan.fe.R;
 import com.fendavan.utils.OpenVCDiffWrapper;
 import com.fendavan.utils.PWBinaryDiffUtil;
@@ -117,13 +118,12 @@ public class EventUpdateService extends IntentService {
         // update schedule of events and special events databases
 
         updateSpecialAndScheduledEvents();
-
     }
 
     private void updateSpecialAndScheduledEvents() {
-        PWEventConfigRecord localSpecialEventsRecord = eventHelper.getSpecialEventResource(event.getEventString());
+        PWEventScheduleResources localSpecialEventsRecord = eventHelper.getSpecialEventResource(event.getEventString());
         int specialEventsResid = localSpecialEventsRecord.getDatabase_resource();
-        PWEventConfigRecord localEventScheduleRecord = eventHelper.getScheduleOfEventsResource(event.getEventString());
+        PWEventScheduleResources localEventScheduleRecord = eventHelper.getScheduleOfEventsResource(event.getEventString());
         int eventScheduleResid = localEventScheduleRecord.getDatabase_resource();
 
         fileUtility.readRawResourceIntoPath(event.getBasePath(), event.getEventString().toLowerCase() + "_event_schedule.db", eventScheduleResid);

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for SlidingMenu's SlidingFragmentActivity (not served): a SherlockFragmentActivity whose
+ * behind view is the SlidingMenu stand-in.
+ */
+package com.slidingmenu.lib.app;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.slidingmenu.lib.SlidingMenu;
+
+public class SlidingFragmentActivity extends SherlockFragmentActivity {
+
+	private SlidingMenu slidingMenu;
+
+	public void setBehindContentView(int layoutResID) {
+		getSlidingMenu().setContent(layoutResID);
+	}
+
+	public SlidingMenu getSlidingMenu() {
+		if (slidingMenu == null) {
+			slidingMenu = new SlidingMenu(this);
+		}
+		return slidingMenu;
+	}
+
+	/**
+	 * The stand-in's menu lies under the action bar, which never moves.
+	 */
+	public void setSlidingActionBarEnabled(boolean slidingActionBarEnabled) {
+	}
+
+	public void toggle() {
+		getSlidingMenu().toggle();
+	}
+}
