@@ -1,5 +1,6 @@
 package com.fendavan.services;
 
+import android.app.Activity;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -118,6 +119,8 @@ public class EventUpdateService extends IntentService {
         // update schedule of events and special events databases
 
         updateSpecialAndScheduledEvents();
+
+        publishResults(event, Activity.RESULT_OK);
     }
 
     private void updateSpecialAndScheduledEvents() {
@@ -148,7 +151,7 @@ public class EventUpdateService extends IntentService {
             }
             if (responseString != null) {
                 if (binaryDiffUtil.processResponse(responseString, resId, event)) {
-                    String downloadURL = prefs.getString(event.getEventString() + "_event_data_patch_url", "");
+                    String downloadURL = prefs.getString(event.getEventString() + (resId == R.string.event_data ? "_event_data_patch_url" : "_event_floorplan_patch_url"), "");
                     if (!downloadURL.isEmpty()) {
                         if (downloadPatchFile(downloadURL, resId)) {
                             switch (resId) {
@@ -245,7 +248,7 @@ public class EventUpdateService extends IntentService {
 
             case R.string.event_floorplan:
                 try {
-                    patchFile = fileUtility.downloadFileToPath(new URL(url), event.getBasePath(), event.getEventString().concat("-floorplan.zip"));
+                    patchFile = fileUtility.downloadFileToPath(new URL(url), event.getBasePath(), event.getEventString().concat("-floorplan.patch"));
                 } catch (MalformedURLException e) {
                     Log.e(TAG, "Error in downloadPatchFile: " + e.getMessage());
                 }
