@@ -347,8 +347,8 @@ public class PWLeftNavigationItem implements Parcelable{
 		navText = parcel.readString();
 		packageText = parcel.readString();
 		classText = parcel.readString();
-		// The parceled event is loaded with the system class loader.
-		event = (PWEvent) parcel.readParcelable(ClassLoader.getSystemClassLoader());
+		// The parceled event is loaded with the app's class loader, which knows PWEvent.
+		event = (PWEvent) parcel.readParcelable(PWEvent.class.getClassLoader());
 		iconId = parcel.readInt();
 		flags = parcel.readInt();
 		action = parcel.readString();

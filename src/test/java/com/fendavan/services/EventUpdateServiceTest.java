@@ -12,15 +12,18 @@ import android.content.SharedPreferences;
 import com.davidehrmann.vcdiff.VCDiffEncoderBuilder;
 import com.fendavan.TestFiles;
 import com.fendavan.data.PWEvent;
+import com.fendavan.utils.PWBinaryDiffUtil;
 import com.fendavan.utils.PWEventHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,6 +36,12 @@ import contentserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class EventUpdateServiceTest {
 	private HttpServer server;
+
+	@Before
+	public void newDiffUtil() {
+		// The singleton keeps the first application's prefs; each test has a new application.
+		ReflectionHelpers.setStaticField(PWBinaryDiffUtil.class, "pwBinaryDiffUtil", null);
+	}
 
 	@After
 	public void stopServer() {
