@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class PWEventHelper {
 	private static PWEventHelper pwEventHelper;
-	/** The most recent caller's context, as in PWFileUtility. */
+	/** The application context of the most recent caller. */
 	private Context mContext;
 
 	private PWEventHelper() {
@@ -29,7 +29,7 @@ public class PWEventHelper {
 		if (pwEventHelper == null) {
 			pwEventHelper = new PWEventHelper();
 		}
-		pwEventHelper.mContext = context;
+		pwEventHelper.mContext = context.getApplicationContext();
 		return pwEventHelper;
 	}
 
@@ -37,24 +37,24 @@ public class PWEventHelper {
 		return mContext.getResources().getIdentifier(eventString.toLowerCase() + "_" + name, type, mContext.getPackageName());
 	}
 
-	private String getEventString(String eventString, String name) {
+	private String getEventValue(String eventString, String name) {
 		return mContext.getString(getResourceId(eventString, name, "string"));
 	}
 
 	public String getEventId(String eventString) {
-		return getEventString(eventString, "event_id");
+		return getEventValue(eventString, "event_id");
 	}
 
 	public String getNavEventName(String eventString) {
-		return getEventString(eventString, "nav_name");
+		return getEventValue(eventString, "nav_name");
 	}
 
 	public String getTwitterSearchTerm(String eventString) {
-		return getEventString(eventString, "twitter_search");
+		return getEventValue(eventString, "twitter_search");
 	}
 
 	public String getEventSynopsisString(String eventString) {
-		return getEventString(eventString, "synopsis");
+		return getEventValue(eventString, "synopsis");
 	}
 
 	public int getEventActionBarLogo(String eventString) {
