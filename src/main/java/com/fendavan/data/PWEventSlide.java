@@ -101,13 +101,14 @@ public class PWEventSlide implements Parcelable{
 	 * Reads a parcelable container to populate the object.
 	 */
 	public void readFromParcel(Parcel parcel){
-		// Must read in the same order writeToParcel writes: url, text, imageUrl, imageId.
-		// packageText and classText are not in the parcel, so they keep their initial values: null
-		// and the bare package prefix.
+		// Must read in the same order writeToParcel writes: url, text, imageUrl, imageId,
+		// packageText, classText.
 		this.url = parcel.readString();
 		this.text = parcel.readString();
 		this.imageUrl = parcel.readString();
 		this.imageId = parcel.readInt();
+		this.packageText = parcel.readString();
+		this.classText = parcel.readString();
 	}
 	
 	
@@ -122,8 +123,8 @@ public class PWEventSlide implements Parcelable{
 	 */
 	public Intent getIntent(){
 		Intent intent = null;
-		// The no-arg and parcel constructors leave classText as the non-empty prefix, so only an
-		// explicit null or empty value yields a null intent.
+		// The no-arg constructor leaves classText as the non-empty prefix, so only an explicit
+		// null or empty value yields a null intent.
 		if (this.classText!=null && !this.classText.isEmpty()){
 			intent = new Intent();
 			intent.setClassName(this.packageText, this.classText);
@@ -149,15 +150,17 @@ public class PWEventSlide implements Parcelable{
 	 * @param parcel
 	 * @param int
 	 * 
-	 * Writes the slide's url, text, image url and image id to the parcel object. 
+	 * Writes the slide's url, text, image url, image id, package and class to the parcel object. 
 	 * 
 	 */
 	public void writeToParcel(Parcel parcel, int i) {
-		// Order must match readFromParcel. Only these four fields travel through the parcel.
+		// Order must match readFromParcel.
 		parcel.writeString(this.url);
 		parcel.writeString(this.text);
 		parcel.writeString(this.imageUrl);
 		parcel.writeInt(this.imageId);
+		parcel.writeString(this.packageText);
+		parcel.writeString(this.classText);
 	}
 	
 	

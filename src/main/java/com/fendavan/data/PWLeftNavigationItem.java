@@ -324,8 +324,8 @@ public class PWLeftNavigationItem implements Parcelable{
 	 */
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		// Order must match readFromParcel. The drawable, hasDrawable, targetUri, extras and topic
-		// center are not written, so they come back as defaults after a round trip.
+		// Order must match readFromParcel. The drawable, hasDrawable, extras and topic center are
+		// not written, so they come back as defaults after a round trip.
 		parcel.writeString(this.navText);
 		parcel.writeString(this.packageText);
 		parcel.writeString(this.classText);
@@ -333,6 +333,7 @@ public class PWLeftNavigationItem implements Parcelable{
 		parcel.writeInt(this.iconId);
 		parcel.writeInt(this.flags);
 		parcel.writeString(this.action);
+		parcel.writeString(this.targetUri);
 	}
 	
 	
@@ -352,6 +353,7 @@ public class PWLeftNavigationItem implements Parcelable{
 		iconId = parcel.readInt();
 		flags = parcel.readInt();
 		action = parcel.readString();
+		targetUri = parcel.readString();
 	}
 	
 	

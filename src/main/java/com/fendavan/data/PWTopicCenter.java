@@ -266,4 +266,9 @@ public class PWTopicCenter implements Parcelable{
 		}
 		return eq;
 	}
+
+	@Override
+	public int hashCode() {
+		return tcFileName == null ? 0 : tcFileName.hashCode();
+	}
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 /**
@@ -25,7 +27,8 @@ public class PWVideoInterstitialService extends IntentService {
 
         prefs = getApplicationContext().getSharedPreferences("PWNewsReaderPrefs", Context.MODE_PRIVATE);
 
-        new CountDownTimer(43200000,200000) {
+        // The worker looper quits when the service stops, so the timer runs on the main looper.
+        new Handler(Looper.getMainLooper()).post(() -> new CountDownTimer(43200000,200000) {
             @Override
             public void onTick(long millis) {
                 Log.d(TAG, "PWVideoInterstitialService running, " + millis + " milliseconds until finished");
@@ -35,7 +38,7 @@ public class PWVideoInterstitialService extends IntentService {
             public void onFinish() {
                 prefs.edit().putString("false", "true").commit();
             }
-        }.start();
+        }.start());
     }
 
 

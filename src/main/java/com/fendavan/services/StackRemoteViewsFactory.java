@@ -64,10 +64,10 @@ class StackRemoteViewsFactory implements
                     config.put(configCursor.getString(1), configCursor.getString(2).replaceAll("~",mContext.getFilesDir().getPath()));
                     configCursor.move(1);
                 }
-                // Close the database connection
-                configCursor.close();
-                configDatabase.close();
             }
+            // Close the database connection
+            configCursor.close();
+            configDatabase.close();
             localDBPath = config.get("latestnews-local-db-path").replaceAll("~",mContext.getFilesDir().getPath());
             newsLocalPath = config.get("latestnews-local-path").replaceAll("~",mContext.getFilesDir().getPath());
 

@@ -63,7 +63,10 @@ public class PWAdUtil {
             Response response = call.execute();
             // Non-2xx responses go to the IOException handler, so nothing is stored and false is
             // returned.
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("Unexpected code " + response);
+            }
 
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -88,9 +91,9 @@ public class PWAdUtil {
     public boolean interstitialTimerCheck(){
         boolean success = false;
 
-        // With no stored time the default is now, so timePassed is about 0 and the first check
-        // returns false; the timer is only written when an interstitial is allowed.
-        long lastTime = prefs.getLong("AD_INTERSTITIAL_TIMER", System.currentTimeMillis());
+        // With no stored time none has been shown yet, so the first check may show one; the timer
+        // is only written when an interstitial is allowed.
+        long lastTime = prefs.getLong("AD_INTERSTITIAL_TIMER", 0L);
         long currentTime = System.currentTimeMillis();
         long timePassed = currentTime - lastTime;
 

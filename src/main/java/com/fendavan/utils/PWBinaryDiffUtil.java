@@ -60,12 +60,13 @@ public class PWBinaryDiffUtil {
         try {
             // Parameters are joined without URL encoding, so values must already be query-safe.
             URL fetchUrl = new URL(versionUrl + "?appkey=" + appkey + "&type=" + type + "&name=" + name + "&version=" + version);
-            BufferedReader in = new BufferedReader(new InputStreamReader(fetchUrl.openStream()), 8192);
-            String responseLine;
-            while ((responseLine = in.readLine()) != null) {
-                // Lines are joined without separators; on an IOException the partial or empty text
-                // is returned.
-                response.append(responseLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(fetchUrl.openStream()), 8192)) {
+                String responseLine;
+                while ((responseLine = in.readLine()) != null) {
+                    // Lines are joined without separators; on an IOException the partial or empty text
+                    // is returned.
+                    response.append(responseLine);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ public class PWExhibitorUtilities {
 
     private static final String TAG = "PWExhibitorUtilities";
 
-    private static String exhibitorQuery;
+    private String exhibitorQuery;
     private static final String exhibitorQuery1 =
     "SELECT "
     + "c.dbid as _id, c.name, b.booth, c.address, c.city, c.state, c.zipcode, c.website, "
@@ -179,8 +179,8 @@ public class PWExhibitorUtilities {
         // If the booth table exists then we'll do it the refactored way; otherwise the old way.
 
         String query;
-        // The chosen query is cached in a static field, so the probe runs once per process and
-        // every later event reuses that choice even if its database has a different schema.
+        // The chosen query is cached per instance, so the probe runs once for each event's
+        // database.
         if( null != exhibitorQuery ) {
             query = exhibitorQuery;
         } else {
@@ -189,6 +189,7 @@ public class PWExhibitorUtilities {
                 // falls back to the single-table query that reads booth from company.
                 SQLiteStatement stmt = db.compileStatement( exhibitorQuery1 );
                 if( stmt != null ){
+                    stmt.close();
                     // We know that the underlying parser is OK with the refactored query.
                     exhibitorQuery = exhibitorQuery1;
                     query = exhibitorQuery1;

@@ -91,6 +91,7 @@ public class PWFileUtility {
 			Response response = call.execute();
 			// A non-2xx response becomes an IOException, so callers never unzip an error page.
 			if (!response.isSuccessful()) {
+				response.body().close();
 				throw new IOException("Unexpected code " + response);
 			}
 
@@ -121,8 +122,6 @@ public class PWFileUtility {
 	public File downloadFileToPath( URL targetUrl, String targetPath, String destFilename ){
 
 		File downloadedFile = new File( targetPath + destFilename );
-		InputStream is;
-		OutputStream os;
 
 		// getParentFile() returns null when the combined path has no parent directory.
 		downloadedFile.getParentFile().mkdirs();
@@ -133,19 +132,19 @@ public class PWFileUtility {
 			Call call = client.newCall(request);
 			Response response = call.execute();
 			if (!response.isSuccessful()) {
+				response.body().close();
 				throw new IOException("Unexpected code " + response);
 			}
 
-			is = response.body().
+			try (InputStream is = response.body().
 					byteStream();
-			os = new FileOutputStream(downloadedFile);
-			byte data[] = new byte[8192];
-			int count;
-			while ((count = is.read(data)) != -1) {
-				os.write(data, 0, count);
+				 OutputStream os = new FileOutputStream(downloadedFile)) {
+				byte data[] = new byte[8192];
+				int count;
+				while ((count = is.read(data)) != -1) {
+					os.write(data, 0, count);
+				}
 			}
-			is.close();
-			os.close();
 
 		} catch (FileNotFoundException fnfe) {
 			Log.e(TAG, "downloadFileToPath FileNotFound error: " + fnfe.getMessage() );
@@ -221,20 +220,19 @@ public class PWFileUtility {
     }
     
     private void copy(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
         
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        // The loop stops on a read of 0 or -1; FileInputStream returns 0 only for an empty buffer,
-        // so this copies the whole file.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            // The loop stops on a read of 0 or -1; FileInputStream returns 0 only for an empty buffer,
+            // so this copies the whole file.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+            out.flush();
         }
-        in.close();
-        out.flush();
-        out.close();
     }
 
     /**
@@ -244,9 +242,8 @@ public class PWFileUtility {
     public String readFileIntoString(String path)
     {
         StringBuilder fileContents = new StringBuilder();
-        try
+        try (BufferedReader br = new BufferedReader(new FileReader(path)))
         {
-            BufferedReader br = new BufferedReader(new FileReader(path));
             String line;
             while ((line = br.readLine()) != null)
             {

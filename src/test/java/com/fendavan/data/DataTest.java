@@ -141,6 +141,8 @@ public class DataTest {
 		assertEquals(0, parcel.dataAvail());
 		assertEquals(asList("Expo", 5, event), asList(copy.getNavText(), copy.getIconId(), copy.getEvent()));
 		assertEquals(item.getIntent().getComponent(), copy.getIntent().getComponent());
+		copy = PWLeftNavigationItem.CREATOR.createFromParcel(parcel(new PWLeftNavigationItem(1, "Site", Intent.ACTION_VIEW, "http://expo.example/", false)));
+		assertEquals("http://expo.example/", copy.getIntent().getDataString());
 
 		parcel = parcel(new PWTileNavigationItem(9, 5, "Floor plans", "com.fendavan.fe", "PWFloorPlanActivity"));
 		PWTileNavigationItem tile = new PWTileNavigationItem(parcel);
@@ -163,6 +165,7 @@ public class DataTest {
 		assertNull(slide.getIntent());
 		PWEventSlide copy = (PWEventSlide) PWEventSlide.CREATOR.createFromParcel(parcel(new PWEventSlide("u", "News", 3, "p", "C")));
 		assertEquals(asList("u", "News", null, 3), asList(copy.getUrl(), copy.getText(), copy.getImageUrl(), copy.getImageId()));
+		assertEquals("p/com.fendavan.activities.C", copy.getIntent().getComponent().flattenToString());
 	}
 
 	@Test

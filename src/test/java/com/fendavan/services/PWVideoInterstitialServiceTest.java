@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -19,8 +21,12 @@ import java.time.Duration;
 public class PWVideoInterstitialServiceTest {
 
 	@Test
-	public void handleIntentStartsATwelveHourTimer() {
-		Robolectric.buildIntentService(PWVideoInterstitialService.class, new Intent()).create().handleIntent();
+	public void handleIntentStartsATwelveHourTimerThatOutlivesTheService() {
+		IntentServiceController<PWVideoInterstitialService> service = Robolectric.buildIntentService(PWVideoInterstitialService.class).create();
+		// As on a device, the intent is handled on the service's worker thread, whose looper quits at destroy.
+		service.get().onStartCommand(new Intent(), 0, 1);
+		shadowOf((Looper) ReflectionHelpers.getField(service.get(), "mServiceLooper")).idle();
+		service.destroy();
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PWNewsReaderPrefs", 0);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(11));

@@ -72,7 +72,6 @@ public class PWAdUtilTest {
 	@Test
 	public void interstitialNeedsItEnabledTwelveHoursAndTheMinuteTimerAndThenClearsTheTimer() {
 		PWAdUtil adUtil = new PWAdUtil(app, "interstitialAd", app);
-		prefs.edit().putLong("AD_INTERSTITIAL_TIMER", System.currentTimeMillis() - 43200000L).commit();
 		PWApplication.MINUTE_TIMER_FINISHED = false;
 		assertFalse(adUtil.interstitialTimerCheck());
 
@@ -85,5 +84,7 @@ public class PWAdUtilTest {
 
 		PWApplication.MINUTE_TIMER_FINISHED = true;
 		assertFalse(adUtil.interstitialTimerCheck());
+		prefs.edit().putLong("AD_INTERSTITIAL_TIMER", System.currentTimeMillis() - 43200000L).commit();
+		assertTrue(adUtil.interstitialTimerCheck());
 	}
 }

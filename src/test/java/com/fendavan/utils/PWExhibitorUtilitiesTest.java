@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -32,8 +31,6 @@ public class PWExhibitorUtilitiesTest {
 	@Before
 	public void setUp() {
 		Application app = RuntimeEnvironment.getApplication();
-		// The query choice is kept for the process; each test has its own db.
-		ReflectionHelpers.setStaticField(PWExhibitorUtilities.class, "exhibitorQuery", null);
 		event = new PWEvent(app, "EXPO", app.getFilesDir() + "/events/EXPO/", null, null, null, null);
 		utilities = new PWExhibitorUtilities(event, app);
 	}
@@ -58,6 +55,11 @@ public class PWExhibitorUtilitiesTest {
 
 	@Test
 	public void withoutTheBoothTableExhibitorsAreFoundByTheirOwnBooth() {
+		Application app = RuntimeEnvironment.getApplication();
+		PWEvent other = new PWEvent(app, "EXPO", app.getFilesDir() + "/events/EXPO2025/", null, null, null, null);
+		TestFiles.db(new File(other.getDbPath()), COMPANY, COMPANIES, "CREATE TABLE company_booth (company_id INTEGER, booth TEXT)",
+				"INSERT INTO company_booth VALUES (7, '03')");
+		assertEquals(1, new PWExhibitorUtilities(other, app).getBoothExhibitorList("03").size());
 		eventDb(COMPANY, COMPANIES);
 		List<PWExhibitor> atBooth = utilities.getBoothExhibitorList("03");
 		assertEquals(asList(8, 7), asList(atBooth.get(0).getDbid(), atBooth.get(1).getDbid()));

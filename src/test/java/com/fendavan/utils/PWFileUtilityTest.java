@@ -34,6 +34,16 @@ public class PWFileUtilityTest {
 		return new String(Files.readAllBytes(file.toPath()));
 	}
 
+	/** Whether this process holds the file open, from Linux's /proc. */
+	private static boolean isOpen(File file) throws Exception {
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			if (fd.getCanonicalFile().equals(file.getCanonicalFile())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void downloadsToAPathAndDownloadsAndUnzips() throws Exception {
 		File served = new File(app.getCacheDir(), "served");
@@ -68,6 +78,7 @@ public class PWFileUtilityTest {
 		assertTrue(files.copyFiles(base + "/tree", base + "/copy"));
 		assertEquals("B", read(new File(base, "copy/tree/sub/b.txt")));
 		assertEquals("A", files.readFileIntoString(base + "/copy/tree/a.txt"));
+		assertFalse(isOpen(new File(base, "copy/tree/a.txt")));
 
 		files.deleteRecursive(base + "/tree");
 		assertFalse(new File(base, "tree").exists());
