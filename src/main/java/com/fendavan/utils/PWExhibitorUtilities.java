@@ -19,14 +19,14 @@ public class PWExhibitorUtilities {
     private static final String TAG = "PWExhibitorUtilities";
 
     private String exhibitorQuery;
-    private static final String exhibitorQuery1 =
+    private static final String boothTableExhibitorQuery =
     "SELECT "
     + "c.dbid as _id, c.name, b.booth, c.address, c.city, c.state, c.zipcode, c.website, "
     + "c.emailaddress, c.phonenumber, c.faxnumber, c.country, c.description, c.logo_path "
     + "FROM company AS c JOIN company_booth AS b ON c.dbid = b.company_id "
     + "WHERE b.booth = ? "
     + "ORDER BY c.name";
-    private static final String exhibitorQuery2 =
+    private static final String companyBoothExhibitorQuery =
     "SELECT "
     + "c.dbid as _id, c.name, c.booth, c.address, c.city, c.state, c.zipcode, c.website, "
     + "c.emailaddress, c.phonenumber, c.faxnumber, c.country, c.description, c.logo_path "
@@ -79,7 +79,7 @@ public class PWExhibitorUtilities {
                         db = SQLiteDatabase.openDatabase( event.getDbPath(), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS );
                         // The company id is concatenated into the SQL rather than bound, so it
                         // must be a plain number; booths come back sorted by name.
-                        String myquery	= this.boothQuery + exhibitor.getDbid() + " ORDER BY booth";
+                        String myquery	= boothQuery + exhibitor.getDbid() + " ORDER BY booth";
                         cursor = db.rawQuery( myquery, null );
 
                         cursor.moveToFirst();
@@ -97,7 +97,7 @@ public class PWExhibitorUtilities {
                             cursor.moveToNext();
                         }
                     } catch( Exception ex ) {
-                        Log.e( "PWExhibitorUtilities", "Exception: " + ex.getMessage() );
+                        Log.e( TAG, "Exception: " + ex.getMessage() );
                     } finally { //Close any pointers.
                          if ( null != cursor && ! cursor.isClosed() ) {
                             cursor.close();
@@ -125,7 +125,7 @@ public class PWExhibitorUtilities {
      * Returns every company at the given booth, ordered by name; on any error the list holds
      * whatever rows were read before the failure, possibly none.
      */
-    public ArrayList<PWExhibitor> getBoothExhibitorList(String pBooth){
+    public ArrayList<PWExhibitor> getBoothExhibitorList(String booth){
         ArrayList<PWExhibitor> companiesList 	= new ArrayList<PWExhibitor>(5);
         SQLiteDatabase db 						= null;
         Cursor cursor 							= null;
@@ -134,7 +134,6 @@ public class PWExhibitorUtilities {
 
             // Initialize local vars
             PWExhibitor exhibitor	= null;
-            String booth            = pBooth;
 
             // --------------------------
             // Open DB.
@@ -187,19 +186,19 @@ public class PWExhibitorUtilities {
             try {
                 // Compiling the join fails when company_booth is missing, and the catch below then
                 // falls back to the single-table query that reads booth from company.
-                SQLiteStatement stmt = db.compileStatement( exhibitorQuery1 );
+                SQLiteStatement stmt = db.compileStatement( boothTableExhibitorQuery );
                 if( stmt != null ){
                     stmt.close();
                     // We know that the underlying parser is OK with the refactored query.
-                    exhibitorQuery = exhibitorQuery1;
-                    query = exhibitorQuery1;
+                    exhibitorQuery = boothTableExhibitorQuery;
+                    query = boothTableExhibitorQuery;
                 } else {
-                    exhibitorQuery = exhibitorQuery2;
-                    query = exhibitorQuery2;
+                    exhibitorQuery = companyBoothExhibitorQuery;
+                    query = companyBoothExhibitorQuery;
                 }
             } catch (Exception e) {
-                exhibitorQuery = exhibitorQuery2;
-                query = exhibitorQuery2;
+                exhibitorQuery = companyBoothExhibitorQuery;
+                query = companyBoothExhibitorQuery;
             }
         }
 
