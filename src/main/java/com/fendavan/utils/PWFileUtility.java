@@ -95,9 +95,8 @@ public class PWFileUtility {
 				throw new IOException("Unexpected code " + response);
 			}
 
-			is = response.body().
-					byteStream();
-			os = context.openFileOutput(destFile, context.MODE_PRIVATE);
+			is = response.body().byteStream();
+			os = context.openFileOutput(destFile, Context.MODE_PRIVATE);
 			byte data[] = new byte[8192];
 			int count;
 			while ((count = is.read(data)) != -1) {
@@ -136,8 +135,7 @@ public class PWFileUtility {
 				throw new IOException("Unexpected code " + response);
 			}
 
-			try (InputStream is = response.body().
-					byteStream();
+			try (InputStream is = response.body().byteStream();
 				 OutputStream os = new FileOutputStream(downloadedFile)) {
 				byte data[] = new byte[8192];
 				int count;
