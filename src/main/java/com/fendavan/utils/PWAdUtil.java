@@ -97,7 +97,7 @@ public class PWAdUtil {
         long currentTime = System.currentTimeMillis();
         long timePassed = currentTime - lastTime;
 
-        String interstitialEnabled = (String)pwApp.getConfig().get("timed-interstitial-enabled");
+        String interstitialEnabled = pwApp.getConfig().get("timed-interstitial-enabled");
         // Boolean.valueOf is true only for "true" ignoring case; a missing or other value disables
         // timed interstitials.
         boolean timedInterstitialEnabled = Boolean.valueOf(interstitialEnabled);
