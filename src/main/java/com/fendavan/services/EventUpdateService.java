@@ -190,10 +190,10 @@ public class EventUpdateService extends IntentService {
         File patchedFile = null;
         switch (type) {
             case R.string.event_data:
-                patchedFile = new File((event.getContentPatchedPath()));
+                patchedFile = new File(event.getContentPatchedPath());
                 break;
             case R.string.event_floorplan:
-                patchedFile = new File((event.getFloorPlanPatchedPath()));
+                patchedFile = new File(event.getFloorPlanPatchedPath());
                 break;
         }
 
@@ -206,7 +206,7 @@ public class EventUpdateService extends IntentService {
             vcDiff = new OpenVCDiffWrapper();
         }
         catch(Throwable ex) {
-            Log.e(TAG, "---- doInBackground: exception opening OpenVCDiffWrapper ", ex);
+            Log.e(TAG, "---- applyPatchFile: exception opening OpenVCDiffWrapper ", ex);
             patchFile = null;
         }
         if (patchFile != null && patchFile.exists() && binaryFile.exists() && patchedFile != null) {
@@ -255,7 +255,7 @@ public class EventUpdateService extends IntentService {
                 break;
         }
 
-        return ((patchFile != null && patchFile.exists()));
+        return patchFile != null && patchFile.exists();
     }
 
     private void publishResults(PWEvent event, int result) {
