@@ -15,9 +15,8 @@ public class BoothJsonTest {
     public static void main(String[] args) {
         try {
 
-            // The variable holds inline JSON text, not a path; it maps booth IDs to records with a
-            // bounding rect and a polygon of points.
-            String jsonFilePath =
+            // Maps booth IDs to records with a bounding rect and a polygon of points.
+            String boothJson =
                     "{\"301\":{\"name\":\"SAMPLE EXHIBITOR COMPANY\",\"rect\":{\"x\":3433.4,\"y\":782.5,\"w\":31.40000000000009,\"h\":0.5},\"poly\":[{\"x\":3470.2,\"y\":746.8},{\"x\":3471.1,\"y\":746.8},{\"x\":3394.2,\"y\":767},{\"x\":3414.4,\"y\":842.8},{\"x\":3490.2,\"y\":822.5}]}}";
 
             Gson gson = new Gson();
@@ -25,7 +24,7 @@ public class BoothJsonTest {
             java.lang.reflect.Type type = new TypeToken<HashMap<String, PWBoothFloorPlanRecord>>() {
             }.getType();
 
-            Map<String,PWBoothFloorPlanRecord> jsonMap = gson.fromJson(jsonFilePath, type);
+            Map<String,PWBoothFloorPlanRecord> jsonMap = gson.fromJson(boothJson, type);
 
             // Only key "301" is present, so this lookup returns null; nothing reads the result.
             PWBoothFloorPlanRecord boothFound = jsonMap.get("300");
