@@ -175,7 +175,7 @@ public class PWLeftNavigationItem implements Parcelable{
 			intent = new Intent();
 			intent.setClassName(this.packageText, this.classText);
 			if(this.event != null)
-				intent.putExtra("event", this.event);
+				intent.putExtra(EVENT, this.event);
 			// Topic center activities need the topic center passed along
 			if(classText.contains("PWTopicCenterActivity")){
 				intent.putExtra("topiccenter", tc);
